@@ -36,7 +36,8 @@ public class ContentComponents {
      */
     public ContentComponents(String placementFormat) {
         this.placementFormat = placementFormat;
-        closeButton = new CloseButton();
+        // The default button starts at 0, not null.
+        closeButton = new CloseButton(true, 0);
         soundButton = new SoundButton();
         callToActionButton = new CallToActionButton();
         timer = new TimerMelsadex();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import tv.melsadex.adserver.parser.tracking.offset.utils.OffsetFormatter;
+import tv.melsadex.adserver.parser.vast.core.util.OffsetFormatter;
 
 public class TrackingEvent implements Parcelable {
 
@@ -19,11 +19,12 @@ public class TrackingEvent implements Parcelable {
     private boolean skippable = false;
     private boolean viewable = false;
     private boolean quartile = false;
+    private boolean tracked = false;
     public static final String[] QUARTILE_EVENTS = {"firstQuartile", "midpoint", "thirdQuartile", "complete"};
 
     /**
-     * Reads must follow exactly the order of writeToParcel. skippable is not parcelled, so it is
-     * false after unparcelling.
+     * Reads must follow exactly the order of writeToParcel. skippable and tracked are not
+     * parcelled, so they are false after unparcelling.
      */
     private TrackingEvent(Parcel in) {
         eventName = in.readString();
@@ -122,6 +123,10 @@ public class TrackingEvent implements Parcelable {
 
     public void setSkippable(boolean skippable) {
         this.skippable = skippable;
+    }
+
+    public void setTracked(boolean tracked) {
+        this.tracked = tracked;
     }
 
     public void setViewable(boolean viewable) {

@@ -26,10 +26,9 @@ public class CloseButton {
     }
 
     /**
-     * The default button starts at 0, not null.
+     * Gson builds through this constructor, so a countdown the JSON omits stays null.
      */
     public CloseButton() {
-        mCountdown = 0;
     }
 
     public Integer getCountdown() {
