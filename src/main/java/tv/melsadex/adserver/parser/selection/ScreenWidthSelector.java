@@ -18,10 +18,10 @@ public class ScreenWidthSelector implements AdSelector {
 
     @Override
     public VastMediaFile select(List<VastMediaFile> mediaList) {
-        VastMediaFile selected = null;
         if (mediaList == null) {
             return null;
         }
+        VastMediaFile selected = null;
         for (VastMediaFile mediaFile : mediaList) {
             if (selected == null || Math.abs(mediaFile.width - mVastMetrics.getWidth()) < Math.abs(selected.width - mVastMetrics.getWidth())) {
                 selected = mediaFile;
