@@ -87,8 +87,9 @@ public class VastAd {
 
         Element videoClicks = firstChild(linear, "VideoClicks");
         if (videoClicks != null) {
-            if (firstChild(videoClicks, "ClickThrough") != null) {
-                mVideoClicks.mClickThroughUrl = childText(videoClicks, "ClickThrough");
+            Element clickThrough = firstChild(videoClicks, "ClickThrough");
+            if (clickThrough != null) {
+                mVideoClicks.mClickThroughUrl = text(clickThrough);
             }
             addUrls(mVideoClicks.mClickTrackingUrls, childElements(videoClicks, "ClickTracking"));
         }

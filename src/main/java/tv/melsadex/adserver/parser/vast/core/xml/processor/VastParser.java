@@ -14,6 +14,7 @@ import java.net.UnknownHostException;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import tv.melsadex.adserver.parser.MediaFileProber;
 import tv.melsadex.adserver.parser.error.VastErrorCode;
 import tv.melsadex.adserver.parser.selection.AdSelector;
 import tv.melsadex.adserver.parser.selection.ScreenWidthSelector;
@@ -28,7 +29,6 @@ public class VastParser {
 
     private static final String LOG_TAG = "VastParser";
     public static final int MAX_WRAPPERS = 5;
-    public static final int TIMEOUT_MS = 5000;
 
     private final AdSelector mAdSelector;
     private VastAd mVastAd;
@@ -91,8 +91,8 @@ public class VastParser {
 
     private static String fetch(String address) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        connection.setConnectTimeout(TIMEOUT_MS);
-        connection.setReadTimeout(TIMEOUT_MS);
+        connection.setConnectTimeout(MediaFileProber.TIMEOUT_MS);
+        connection.setReadTimeout(MediaFileProber.TIMEOUT_MS);
         try {
             int code = connection.getResponseCode();
             if (code < 200 || code >= 300) {
