@@ -97,7 +97,8 @@ public class FunnelTracker {
 
     /**
      * melsadexError must be non-null, since switching on a null enum throws NullPointerException.
-     * Errors not listed here, such as NotFilled, leave action null, so no error ping is sent.
+     * Errors not listed here, such as NotFilled, leave action null, so no error ping is sent; the
+     * "noAd" ping still follows once the ad call has been tracked.
      */
     public void trackError(Context context, String pidOrigin, MelsadexError melsadexError) {
         ConsoleLog.d(LOG_TAG, "<<<<<<<<<<<< trackError");
@@ -133,10 +134,10 @@ public class FunnelTracker {
         if (action != null) {
             String finalUrl = AdContentData.replaceMacros(context, REQUEST_FUNNEL_TRACKING, action, pidOrigin, null, 0);
             listener.onTrackUrl(finalUrl);
+        }
 
-            if (adCallSent) {
-                trackNoAd(context, pidOrigin, lastError);
-            }
+        if (adCallSent) {
+            trackNoAd(context, pidOrigin, lastError);
         }
     }
 

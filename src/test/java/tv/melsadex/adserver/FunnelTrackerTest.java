@@ -63,6 +63,13 @@ public class FunnelTrackerTest {
     }
 
     @Test
+    public void testUnmappedErrorAfterAdCallGivesNoAd() {
+        tracker.trackAdCallSDK(context, "pid-1");
+        tracker.trackError(context, "pid-1", MelsadexError.NotFilled);
+        assertEquals(Arrays.asList("adCall", "noAd-notFilled"), actions());
+    }
+
+    @Test
     public void testErrorPings() {
         MelsadexError.VastError.setAdditionalError("403");
         tracker.trackError(context, "pid-1", MelsadexError.VastError);

@@ -33,10 +33,9 @@ import tv.melsadex.utils.MelsadexError;
 public class AdContentData {
     private static String logTag = "AdContentData";
     /**
-     * Every occurrence of these tokens is replaced with the current time in seconds. "RANDOM" has
-     * no brackets, so that bare word anywhere in a URL is replaced too.
+     * Every occurrence of these tokens is replaced with the current time in seconds.
      */
-    private static final String[] cacheBreakerMacros = new String[] {"RANDOM", "[TIMESTAMP]", "[CACHE_BREAKER]", "[RND]", "[CACHEBUSTING]"};
+    private static final String[] cacheBreakerMacros = new String[] {"[RANDOM]", "[TIMESTAMP]", "[CACHE_BREAKER]", "[RND]", "[CACHEBUSTING]"};
 
     public enum CreativeDataType {
         CreativeDataVast,
@@ -84,8 +83,9 @@ public class AdContentData {
     }
 
     private void parseVast(Context context) {
-        // Returns without calling onStart or onError, so the listener gets no callback at all.
+        // A VAST ad without content is reported as a bad response, before onStart.
         if(adData.getContent() == null) {
+            listener.onError(MelsadexError.AdServerBadResponse);
             return;
         }
         listener.onStart();
@@ -142,7 +142,7 @@ public class AdContentData {
                     return;
                 }
                 // onFinish is reached only when parsing, the media check and settings all succeed.
-                // Every other path ends in onError or in a silent return.
+                // Every other path ends in onError.
                 listener.onFinish();
             } else {
                 MelsadexError error = MelsadexError.VastError;
@@ -273,7 +273,7 @@ public class AdContentData {
 
             // VAST tracking URLs are appended to a JSON-defined event with the same key. Otherwise
             // the VAST event is stored under that key.
-            if (existingEvent != null && !event.getUrls().isEmpty()) {
+            if (existingEvent != null) {
                 for (String url : event.getUrls()) {
                     existingEvent.addUrl(url);
                 }
@@ -501,13 +501,13 @@ public class AdContentData {
     }
 
     public void trackProgressEvent(Context context, long millis) {
-        // Integer division truncates, so 12,999 ms gives "progress-12". Two calls within the same
-        // second send the same event twice.
+        // Integer division truncates, so 12,999 ms gives "progress-12". An event already tracked
+        // is not sent again by a later call within the same second.
         playheadSeconds = millis / 1000;
         String progressEvent = "progress" + "-"+ Long.toString(playheadSeconds);
 
         TrackingEvent check = trackingEvents.get(progressEvent);
-        if (check != null) {
+        if (check != null && !check.isTracked()) {
             sendTrackingEvent(context, progressEvent);
         }
         else {

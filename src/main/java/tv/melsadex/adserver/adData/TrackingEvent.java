@@ -125,6 +125,10 @@ public class TrackingEvent implements Parcelable {
         this.skippable = skippable;
     }
 
+    public boolean isTracked() {
+        return tracked;
+    }
+
     public void setTracked(boolean tracked) {
         this.tracked = tracked;
     }

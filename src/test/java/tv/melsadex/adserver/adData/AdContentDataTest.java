@@ -47,6 +47,7 @@ public class AdContentDataTest {
             ad.trackImpression(context);
             ad.trackStart(context);
             ad.trackProgressEvent(context, 5000);
+            ad.trackProgressEvent(context, 5400);
             ad.trackFirstQuartile(context);
             ad.trackMidPoint(context);
             ad.trackThirdQuartile(context);

@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import tv.melsadex.adserver.TestAdServer;
+import tv.melsadex.adserver.parser.json.JsonAdResponse;
 
 import static org.junit.Assert.assertEquals;
 
@@ -36,6 +37,14 @@ public class VastErrorPathsTest {
     /** The ad's wrapper VAST, its tag URI pointed at the given path. */
     private String wrapperTo(String path) throws Exception {
         return server.adResponse(null).getAds().get(0).getContent().replace("/inline.xml", path);
+    }
+
+    @Test
+    public void testVastAdWithoutContent() throws Exception {
+        JsonAdResponse response = server.adResponse(null);
+        response.getAds().get(0).setContent(null);
+        new AdContentData().init(RuntimeEnvironment.getApplication(), response, server);
+        assertEquals(Collections.singletonList("AdServerBadResponse null"), server.calls);
     }
 
     @Test
