@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,10 +147,10 @@ public class AdContentData {
                 listener.onFinish();
             } else {
                 MelsadexError error = MelsadexError.VastError;
-                if (networkResponse != null && networkResponse.code() == 408) {
+                if (networkResponse != null && networkResponse.code() == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
                     trackVastError(context,402);
                     error.setAdditionalError("402");
-                } else if (networkResponse != null && networkResponse.code() == 404) {
+                } else if (networkResponse != null && networkResponse.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                     trackVastError(context,401);
                     error.setAdditionalError("401");
                 } else {

@@ -15,7 +15,6 @@ public class MediaFileProber {
 
     private static final String LOG_TAG = "MediaFileProber";
     public static final int TIMEOUT_MS = 5000;
-    public static final int HTTP_REQUEST_TIMEOUT = 408;
 
     /**
      * Sends a HEAD request to the media file's URL. The status comes back as it is, a timeout as
@@ -31,7 +30,7 @@ public class MediaFileProber {
             return new NetworkResponse(connection.getResponseCode());
         } catch (SocketTimeoutException exception) {
             ConsoleLog.e(LOG_TAG, "HEAD request timed out: " + mediaFile.mediaFileURL);
-            return new NetworkResponse(HTTP_REQUEST_TIMEOUT);
+            return new NetworkResponse(HttpURLConnection.HTTP_CLIENT_TIMEOUT);
         } catch (IOException | RuntimeException exception) {
             ConsoleLog.e(LOG_TAG, "HEAD request failed: " + exception);
             return null;
