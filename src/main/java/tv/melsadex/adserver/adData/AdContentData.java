@@ -505,7 +505,7 @@ public class AdContentData {
         // Integer division truncates, so 12,999 ms gives "progress-12". An event already tracked
         // is not sent again by a later call within the same second.
         playheadSeconds = millis / 1000;
-        String progressEvent = "progress" + "-"+ Long.toString(playheadSeconds);
+        String progressEvent = "progress-" + playheadSeconds;
 
         TrackingEvent check = trackingEvents.get(progressEvent);
         if (check != null && !check.isTracked()) {
@@ -564,7 +564,7 @@ public class AdContentData {
 
         // Whole seconds since the epoch, so 5,500 ms becomes "5". One value is used for every
         // cache-breaker token in the URL.
-        String timestamp = ((Long) (System.currentTimeMillis() / 1000)).toString();
+        String timestamp = Long.toString(System.currentTimeMillis() / 1000);
         for (String macro : cacheBreakerMacros) {
             url = url.replace(macro, timestamp);
         }
