@@ -13,11 +13,8 @@ public class CallToActionButton {
     protected boolean mDisplay = true;
     @SerializedName("countdown")
     private int mCountdown = 3;
-    /**
-     * Same text as CALL_TO_ACTION_DEFAULT; change both together.
-     */
     @SerializedName("text")
-    private String mText = "Learn More";
+    private String mText = CALL_TO_ACTION_DEFAULT;
 
 
     public CallToActionButton() {
