@@ -63,7 +63,7 @@ public class FunnelTracker {
 
     public void trackSlotSDKAvailability(Context context, String pidOrigin, boolean isGoodSlot) {
 
-        String action = null;
+        String action;
         if (isGoodSlot) {
             action = TRACKING_ACTION_FUNNEL_SLOT_AVAILABLE;
             ConsoleLog.d(LOG_TAG, "<<<<<<<<<<<< trackSlotAvailable");
@@ -78,10 +78,9 @@ public class FunnelTracker {
     public void trackAdAvailable(Context context, String pidOrigin) {
 
         String action = TRACKING_ACTION_FUNNEL_AD_AVAILABLE_SUCCESS;
-        String finalUrl = null;
         ConsoleLog.d(LOG_TAG, "<<<<<<<<<<<< trackAdAvailable");
 
-        finalUrl = AdContentData.replaceMacros(context, REQUEST_FUNNEL_TRACKING, action, pidOrigin, null, 0);
+        String finalUrl = AdContentData.replaceMacros(context, REQUEST_FUNNEL_TRACKING, action, pidOrigin, null, 0);
         listener.onTrackUrl(finalUrl);
 
         adAvailableSent = true;
