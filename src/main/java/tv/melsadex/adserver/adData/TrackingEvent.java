@@ -36,7 +36,7 @@ public class TrackingEvent implements Parcelable {
         quartile = in.readByte() != 0;
     }
 
-    public static final Creator CREATOR = new Creator() {
+    public static final Creator<TrackingEvent> CREATOR = new Creator<TrackingEvent>() {
         @Override
         public TrackingEvent createFromParcel(Parcel in) {
             return new TrackingEvent(in);
@@ -138,6 +138,5 @@ public class TrackingEvent implements Parcelable {
     }
 
     public TrackingEvent() {
-        super();
     }
 }

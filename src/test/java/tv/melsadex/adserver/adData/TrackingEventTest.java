@@ -34,7 +34,7 @@ public class TrackingEventTest {
         Parcel parcel = Parcel.obtain();
         parcel.unmarshall(marshall(event), 0, marshall(event).length);
         parcel.setDataPosition(0);
-        TrackingEvent copy = (TrackingEvent) TrackingEvent.CREATOR.createFromParcel(parcel);
+        TrackingEvent copy = TrackingEvent.CREATOR.createFromParcel(parcel);
 
         assertEquals("midpoint-10", copy.getEventName());
         assertEquals(event.getUrls(), copy.getUrls());
