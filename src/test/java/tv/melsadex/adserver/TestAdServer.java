@@ -73,8 +73,8 @@ public class TestAdServer implements AutoCloseable, PlaybackListener {
     }
 
     @Override
-    public void onTrackingEvent(String event) {
-        urls.add(event);
+    public void onTrackingEvent(String url) {
+        urls.add(url);
     }
 
     @Override

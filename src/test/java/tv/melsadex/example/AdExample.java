@@ -48,8 +48,8 @@ public class AdExample {
             }
 
             @Override
-            public void onTrackingEvent(String event) {
-                System.out.println("tracking URL: " + event);
+            public void onTrackingEvent(String url) {
+                System.out.println("tracking URL: " + url);
             }
 
             @Override

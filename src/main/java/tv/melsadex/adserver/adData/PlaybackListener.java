@@ -3,12 +3,12 @@ package tv.melsadex.adserver.adData;
 import tv.melsadex.utils.MelsadexError;
 
 /**
- * Playback callbacks. onTrackingEvent receives an event name string.
+ * Playback callbacks. onTrackingEvent receives a tracking URL with its macros filled.
  */
 public interface PlaybackListener {
     void onStart();
 
-    void onTrackingEvent(final String event);
+    void onTrackingEvent(final String url);
 
     void onFinish();
 
